@@ -1,0 +1,5 @@
+package com.zaldator.more_mod_tetra.ArmorEffect.MMT;
+
+public class UndeadAndArthropodsProtection
+{
+}
