@@ -1,0 +1,15 @@
+// Stand-in for Forge's @ObjectHolder: a static field the host fills from a registry.
+package net.minecraftforge.registries;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface ObjectHolder {
+    String registryName();
+
+    String value();
+}
