@@ -191,7 +191,7 @@ public class ModularWhiteContainer extends ModularItem implements ICurioItem {
                         if(effects.contains(EffectGuiStats.curios_goety_deflective_Effect)) {
                             livingEntity.m_7292_(new MobEffectInstance(Objects.requireNonNull(ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("goety", "deflective"))), 400, 0));
                         }
-                        if(effects.contains(EffectGuiStats.curios_goety_radiance_Effect)) {
+                        if(effects.contains(EffectGuiStats.curios_goety_swirling_Effect)) {
                             livingEntity.m_7292_(new MobEffectInstance(Objects.requireNonNull(ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("goety", "swirling"))), 400, 0));
                         }
                     }
