@@ -15,10 +15,6 @@ public class ForgeConfigSpec {
         values.forEach(value -> value.spec = this);
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** Host side: loads the spec with its defaults, as a new config file has them. */
     public void load() {
         values.forEach(ConfigValue::reset);

@@ -37,10 +37,6 @@ public class DamageSource {
         return type.m_203334_();
     }
 
-    public Holder<DamageType> m_269150_() {
-        return type;
-    }
-
     public boolean m_269533_(TagKey<DamageType> tag) {
         return type.m_203656_(tag);
     }

@@ -15,10 +15,6 @@ public class LazyOptional<T> {
         return new LazyOptional<>(supplier);
     }
 
-    public static <T> LazyOptional<T> empty() {
-        return new LazyOptional<>(() -> null);
-    }
-
     public <U> LazyOptional<U> map(Function<? super T, ? extends U> mapper) {
         return new LazyOptional<>(() -> {
             T value = supplier.get();

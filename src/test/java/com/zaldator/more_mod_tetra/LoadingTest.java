@@ -58,8 +58,12 @@ class LoadingTest {
         new TestWorld();
         List<GuiStatBar> bars = WorkbenchStatsGui.getBars();
         assertEquals(bars, HoloStatsGui.getBars());
+        // 253 bars of MMTEffectClent first, then the 53 of the effects' own init()s, in call order
+        assertEquals(306, bars.size());
         assertEquals("more_mod_tetra.effect.concept_of_reverse.name", bars.get(0).getLabel());
-        assertEquals("more_mod_tetra.effect.universe_power.name", bars.stream().filter(bar -> bar.getLabel().contains("universe_power")).findFirst().orElseThrow().getLabel());
+        assertEquals("more_mod_tetra.effect.command_block_book.name", bars.get(252).getLabel());
+        assertEquals("more_mod_tetra.effect.frenzy_serum.name", bars.get(253).getLabel());
+        assertEquals("more_mod_tetra.effect.rune_of_volatile_distortion.name", bars.get(305).getLabel());
         GuiStatBar freeze = bars.stream().filter(bar -> bar.getLabel().equals("more_mod_tetra.effect.freeze.name")).findFirst().orElseThrow();
         assertEquals("40 | more_mod_tetra.effect.freeze.tooltip 40", freeze.show(null, TestWorld.sword(EffectGuiStats.freezeEffect, 40)));
     }

@@ -24,11 +24,6 @@ public class AttributeInstance {
         }
     }
 
-    /** removeModifier. */
-    public void m_22120_(UUID id) {
-        modifiers.remove(id);
-    }
-
     public double m_22135_() {
         double value = baseValue;
         for (AttributeModifier modifier : modifiers.values()) {
