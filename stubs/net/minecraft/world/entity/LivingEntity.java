@@ -130,7 +130,7 @@ public abstract class LivingEntity extends Entity {
         return target.m_6084_();
     }
 
-    /** hurt: refused within the cool-down, else LivingHurtEvent decides the amount taken off. */
+    /** hurt: refused within the cool-down, else LivingHurtEvent decides the amount taken off (none at or below 0). */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || !m_6084_() || f_19802_ > 10) {
             return false;
@@ -143,7 +143,9 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return false;
         }
-        m_21153_(health - event.getAmount());
+        if (event.getAmount() > 0) {
+            m_21153_(health - event.getAmount());
+        }
         return true;
     }
 

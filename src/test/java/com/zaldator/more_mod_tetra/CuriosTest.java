@@ -47,7 +47,8 @@ class CuriosTest {
 
     private static ItemModule clearing() {
         return TestWorld.module().effect(EffectGuiStats.curiosBlindnessClearEffect, 1, 0)
-                .effect(EffectGuiStats.curios_l2complements_curse_clear_Effect, 1, 0);
+                .effect(EffectGuiStats.curios_l2complements_curse_clear_Effect, 1, 0)
+                .effect(EffectGuiStats.curios_cataclysm_curse_of_desert_clear_Effect, 1, 0);
     }
 
     private static void afflict(Player player, MobEffect... effects) {
@@ -58,18 +59,20 @@ class CuriosTest {
 
     @Test
     void amuletClearsItsDebuffsAndIsWornOnce() {
-        TestWorld world = new TestWorld("l2complements");
+        TestWorld world = new TestWorld("l2complements", "cataclysm");
         MobEffect curse = otherModEffect("l2complements", "curse");
         otherModEffect("l2complements", "flame");
         otherModEffect("l2complements", "frozen");
         Player player = world.player();
-        afflict(player, MobEffects.f_19610_, curse, MobEffects.f_19613_);
+        MobEffect desert = ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("cataclysm", "curse_of_desert"));
+        afflict(player, MobEffects.f_19610_, curse, MobEffects.f_19613_, desert);
         assertTrue(CuriosInventory.of(player).equip("necklace", amulet(clearing())));
         assertFalse(CuriosInventory.of(player).equip("necklace", amulet(TestWorld.module())));
 
         world.tick(1);
         assertFalse(player.m_21023_(MobEffects.f_19610_));
         assertFalse(player.m_21023_(curse));
+        assertFalse(player.m_21023_(desert));
         assertTrue(player.m_21023_(MobEffects.f_19613_)); // not one it clears
     }
 

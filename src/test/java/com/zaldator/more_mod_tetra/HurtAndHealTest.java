@@ -109,6 +109,7 @@ class HurtAndHealTest {
         armoured.m_8061_(EquipmentSlot.FEET, TestWorld.sword(TestWorld.module()
                 .effect(EffectGuiStats.armor_sturdy_Effect, 1, 0).effect(EffectGuiStats.armor_tenacity_Effect, 20, 0)));
         assertEquals(6.4F, hitAt(world, armoured, 20, melee, 10), D);
+        assertEquals(0.0F, hitAt(world, armoured, 15, melee, 1), D); // sturdy above the hit: no health lost
 
         // etherium guard acts only at half health or less: worn 20 gives x0.8, held 90 is capped at x0.25
         Mob guarded = world.mob();

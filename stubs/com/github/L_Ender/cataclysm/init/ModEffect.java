@@ -11,6 +11,11 @@ public class ModEffect {
     public static final RegistryObject<MobEffect> EFFECTBLAZING_BRAND = register("blazing_brand");
     public static final RegistryObject<MobEffect> EFFECTWETNESS = register("wetness");
 
+    static {
+        register("curse_of_desert");
+        register("blessing_of_amethyst");
+    }
+
     private static RegistryObject<MobEffect> register(String name) {
         ResourceLocation key = new ResourceLocation("cataclysm", name);
         ForgeRegistries.MOB_EFFECTS.register(key, new MobEffect(MobEffectCategory.HARMFUL, 0) {
