@@ -20,6 +20,8 @@ import java.util.Set;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -89,6 +91,12 @@ public class ModLoader {
         for (Map.Entry<String, String> mod : content.entrySet()) {
             if (mods.contains(mod.getKey())) {
                 Class.forName(mod.getValue(), true, ModLoader.class.getClassLoader());
+            }
+        }
+        if (mods.contains("irons_spellbooks")) {
+            for (String name : List.of("oakskin", "true_invisibility")) {
+                ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation("irons_spellbooks", name), new MobEffect(MobEffectCategory.BENEFICIAL, 0) {
+                });
             }
         }
         if (mods.contains("traveloptics")) {

@@ -109,14 +109,15 @@ class CuriosTest {
 
     @Test
     void whiteContainerGivesBuffsEvery40AndLongerOnesEvery400GameTicks() {
-        TestWorld world = new TestWorld("youkaishomecoming", "goety");
+        TestWorld world = new TestWorld("youkaishomecoming", "goety", "irons_spellbooks");
         MobEffect unconscious = otherModEffect("youkaishomecoming", "unconscious");
         MobEffect swirling = otherModEffect("goety", "swirling");
         Player player = world.player();
         CuriosInventory.of(player).equip("charm", container(TestWorld.module()
                 .effect(EffectGuiStats.curiosStrengthEffect, 1, 0)
                 .effect(EffectGuiStats.curios_youkaishomecoming_unconscious_Effect, 1, 0)
-                .effect(EffectGuiStats.curios_goety_swirling_Effect, 1, 0)));
+                .effect(EffectGuiStats.curios_goety_swirling_Effect, 1, 0)
+                .effect(EffectGuiStats.curios_irons_spellbooks_oakskin_Effect, 1, 0)));
 
         world.tick(39);
         assertFalse(player.m_21023_(MobEffects.f_19600_));
@@ -125,6 +126,7 @@ class CuriosTest {
         assertEquals(0, strength.m_19564_());
         assertEquals(299, strength.m_19557_()); // 300, one tick counted off
         assertTrue(player.m_21023_(swirling));
+        assertTrue(player.m_21023_(ForgeRegistries.MOB_EFFECTS.getValue(new ResourceLocation("irons_spellbooks", "oakskin"))));
         world.tick(359);
         assertFalse(player.m_21023_(unconscious));
         world.tick(1);
