@@ -1,14 +1,25 @@
-// Stand-in for Forge's TickEvent; the stand-in host posts one PlayerTickEvent per player tick.
+// Stand-in for Forge's TickEvent; the stand-in host posts a PlayerTickEvent at the START and at the END of each player tick.
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
+    public enum Phase {
+        START, END
+    }
+
+    public final Phase phase;
+
+    protected TickEvent(Phase phase) {
+        this.phase = phase;
+    }
+
     public static class PlayerTickEvent extends TickEvent {
         public final Player player;
 
-        public PlayerTickEvent(Player player) {
+        public PlayerTickEvent(Phase phase, Player player) {
+            super(phase);
             this.player = player;
         }
     }

@@ -130,23 +130,21 @@ public abstract class LivingEntity extends Entity {
         return target.m_6084_();
     }
 
-    /** hurt: refused within the cool-down, else LivingHurtEvent decides the amount taken off (none at or below 0). */
+    /** hurt: refused within the cool-down, else LivingHurtEvent decides the amount taken off (none at or below 0); the attacker is remembered after it. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().m_5776_() || !m_6084_() || f_19802_ > 10) {
             return false;
         }
         f_19802_ = 20;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        boolean cancelled = MinecraftForge.EVENT_BUS.post(event);
+        if (!cancelled && event.getAmount() > 0) {
+            m_21153_(health - event.getAmount());
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) {
             m_6703_(attacker);
         }
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return false;
-        }
-        if (event.getAmount() > 0) {
-            m_21153_(health - event.getAmount());
-        }
-        return true;
+        return !cancelled;
     }
 
     /** heal: LivingHealEvent decides the amount, added up to the maximum health. */

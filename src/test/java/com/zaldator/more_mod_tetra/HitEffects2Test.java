@@ -174,13 +174,13 @@ class HitEffects2Test {
         DEBUFFS.forEach(effect -> full.m_7292_(new MobEffectInstance(effect, 1000, 0)));
         full.m_7311_(1000);
         assertEquals(17.0F, world.hit(player, full, 10), D);
-        // a clean target: at most the one debuff just given, and the hit counts exactly that
+        // a clean target: one roll gives exactly one debuff on every hit, and the hit counts it
         for (int i = 0; i < 20; i++) {
             Mob clean = world.mob();
             float lost = world.hit(player, clean, 10);
             long carried = DEBUFFS.stream().filter(clean::m_21023_).count() + (clean.m_20094_() > 0 ? 1 : 0);
-            assertTrue(carried <= 1);
-            assertEquals(10.0F * (1 + 0.1F * carried), lost, D);
+            assertEquals(1, carried);
+            assertEquals(11.0F, lost, D);
         }
     }
 
@@ -191,6 +191,8 @@ class HitEffects2Test {
         hold(player, EffectGuiStats.torchTheLawsOfOldEffect, 50);
         assertEquals(12.5F, world.hit(player, health(world.mob(), 60), 10), D);
         assertEquals(10.0F, world.hit(player, world.mob(), 10), D);
+        // a holder hit by a healthier attacker takes less by the same gap
+        assertEquals(7.5F, world.hit(health(world.mob(), 60), player, 10), D);
     }
 
     @Test
@@ -298,5 +300,10 @@ class HitEffects2Test {
         player.m_21153_(5); // lost 3/4 of 20; efficiency 50: (0.75 - 0.5) / 0.5 = 0.5 of level 40
         assertEquals(12.0F, world.hit(player, world.mob(), 10), D);
         assertEquals(4.0F, world.hit(world.mob(), player, 5), D);
+        // at full health, short of the efficiency's threshold: neither stand acts
+        player.m_21153_(20);
+        player.f_19802_ = 0;
+        assertEquals(10.0F, world.hit(player, world.mob(), 10), D);
+        assertEquals(5.0F, world.hit(world.mob(), player, 5), D);
     }
 }

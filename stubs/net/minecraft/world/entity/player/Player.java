@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a living entity whose tick also posts PlayerTickEvent.
+// Stand-in for Minecraft's Player: a living entity whose tick is wrapped in a START and an END PlayerTickEvent.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.resources.ResourceLocation;
@@ -18,7 +18,8 @@ public class Player extends LivingEntity {
 
     @Override
     public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(this));
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }

@@ -22,7 +22,7 @@ public class ArmorLastAndFinalStand
             float hp = livingEntity.m_21223_();
             float dhp = (mhp - hp)/mhp;
             float dEffect = 1.0F - effectLevelD / 100.0F;
-            float finalDhp = Math.min(1.0F, (dhp - dEffect) / dEffect);
+            float finalDhp = Math.max(0.0F, Math.min(1.0F, (dhp - dEffect) / dEffect));
             if (effectLevelN > 0.0F && hp > 0.0F)
             {
                 event.addNormalMulti(finalDhp * (effectLevelN / 100));
@@ -42,7 +42,7 @@ public class ArmorLastAndFinalStand
             float hp = livingEntity.m_21223_();
             float dhp = (mhp - hp)/mhp;
             float dEffect = 1.0F - effectEfficiency / 100.0F;
-            float finalDhp = Math.min(1.0F, (dhp - dEffect) / dEffect);
+            float finalDhp = Math.max(0.0F, Math.min(1.0F, (dhp - dEffect) / dEffect));
             if (effectLevel > 0.0F && hp > 0.0F)
             {
                 event.setAmount(event.getAmount() * (1.0F - (finalDhp * (effectLevel / 100))));

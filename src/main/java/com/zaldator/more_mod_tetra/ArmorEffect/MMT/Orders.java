@@ -60,7 +60,7 @@ public class Orders
             {
                 number = number + (time / 5 * effectLevel / 100);
             }
-            if (time > 2 && random.nextInt(100) <= effectEfficiency)
+            if (time > 2 && random.nextInt(100) < effectEfficiency)
             {
                 number = number * 1.5F;
             }

@@ -6,9 +6,7 @@ import com.zaldator.more_mod_tetra.Util.MMTEffectHelper;
 import com.zaldator.more_mod_tetra.Util.MMTUtil;
 
 import java.util.List;
-import java.util.Map;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -28,18 +26,17 @@ public class IAmStormTick {
         if (ModList.get().isLoaded("cataclysm")) {
             float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.iAmStormEffect);
             if (effectLevel > 0) {
-                if (livingEntity.m_9236_().m_46467_() % 20 == 0) {
+                if (!livingEntity.m_9236_().m_5776_() && livingEntity.m_9236_().m_46467_() % 20 == 0) {
                     List<Mob> mobList = MMTUtil.mobList(7.0, livingEntity);
                     for (Mob mob : mobList) {
                         if (mob != null) {
                             if (!(mob instanceof OwnableEntity ownableEntity) || !(ownableEntity.m_269323_() instanceof Player)) {
-                                Map<MobEffect, MobEffectInstance> map = mob.m_21221_();
                                 // 每秒叠加一层潮湿，最多十层
                                 if (mob.m_21023_(ModEffect.EFFECTWETNESS.get())) {
                                     int buffLevel = mob.m_21124_(ModEffect.EFFECTWETNESS.get()).m_19564_();
-                                    map.put(ModEffect.EFFECTWETNESS.get(), new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, Math.min(9, buffLevel + 1)));
+                                    mob.m_7292_(new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, Math.min(9, buffLevel + 1)));
                                 } else {
-                                    map.put(ModEffect.EFFECTWETNESS.get(), new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, 0));
+                                    mob.m_7292_(new MobEffectInstance(ModEffect.EFFECTWETNESS.get(), 200, 0));
                                 }
                             }
                         }

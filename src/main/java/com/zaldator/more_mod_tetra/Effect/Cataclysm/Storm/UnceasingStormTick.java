@@ -25,8 +25,8 @@ public class UnceasingStormTick {
         // Does nothing unless the cataclysm mod is loaded.
         if (ModList.get().isLoaded("cataclysm")){
             Player player = event.player;
-            // Pulses only when f_19797_ is a multiple of 20, not on every event.
-            if (player.m_21023_(MMTEffectsRegister.StormEye.get()) && event.player.f_19797_ % 20 == 0){
+            // Pulses only at the END phase when f_19797_ is a multiple of 20, not on every event.
+            if (event.phase == TickEvent.Phase.END && player.m_21023_(MMTEffectsRegister.StormEye.get()) && event.player.f_19797_ % 20 == 0){
                 // The level is at least 1, so an amplifier of 0 still deals damage.
                 int level = Math.max(1, player.m_21124_(MMTEffectsRegister.StormEye.get()).m_19564_());
                 List<Mob> mobList = MMTUtil.mobList(5, player);

@@ -4,9 +4,6 @@ import com.zaldator.more_mod_tetra.Effect.EffectGuiStats;
 import com.zaldator.more_mod_tetra.Event.Post.EffectLevelEvent;
 import com.zaldator.more_mod_tetra.Util.MMTEffectHelper;
 
-import java.util.Map;
-
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -21,7 +18,6 @@ public class WitheriteB {
             // level.
             if (event.hurtEvent.getSource().m_7639_() instanceof LivingEntity livingEntity){
                 LivingEntity mob = event.getAttacked();
-                Map<MobEffect, MobEffectInstance> map = mob.m_21221_();
                 // The higher of the two hand levels is used.
                 int level = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.witheriteEffect);
                 if (level > 0){
@@ -31,8 +27,9 @@ public class WitheriteB {
                         // 300 ticks at 3.
                         int buffLevel = mob.m_21124_(MobEffects.f_19615_).m_19564_();
                         int buffTime = mob.m_21124_(MobEffects.f_19615_).m_19557_();
-                        // replace the active wither effect directly with a stronger, longer one
-                        map.put(MobEffects.f_19615_, new MobEffectInstance(MobEffects.f_19615_, Math.min(1200, Math.max(200, buffTime * 2)), Math.min(4, buffLevel + level)));
+                        // replace the active wither effect with a stronger, longer one
+                        mob.m_21195_(MobEffects.f_19615_);
+                        mob.m_7292_(new MobEffectInstance(MobEffects.f_19615_, Math.min(1200, Math.max(200, buffTime * 2)), Math.min(4, buffLevel + level)));
                         // Uses the amplifier from before this hit. The divisor never drops below
                         // 1; e.g. level 10 at amplifier 1 adds 10/100/4 = 0.025.
                         event.addNormalMulti(level / 100.0f / (6 - Math.min(5, buffLevel + 1)));

@@ -104,8 +104,8 @@ public class ExpandedCognition {
                         // roll per listed mob, and level 100 or more always passes.
                         int chance = random.nextInt(100);
                         if (chance < nociceptorEffectLevel) {
-                            mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 3));
-                            mob.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 30, 1));
+                            mobs.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 3));
+                            mobs.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 30, 1));
                         }
                     }
 
@@ -137,8 +137,8 @@ public class ExpandedCognition {
                         int chance = random.nextInt(100);
                         // The roll threshold doubles as well, so level 50 or more always passes.
                         if (chance < 2 * nociceptorEffectLevel) {
-                            mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 3));
-                            mob.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 30, 1));
+                            mobs.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 30, 3));
+                            mobs.m_7292_(new MobEffectInstance(MobEffects.f_19613_, 30, 1));
                         }
                     }
 

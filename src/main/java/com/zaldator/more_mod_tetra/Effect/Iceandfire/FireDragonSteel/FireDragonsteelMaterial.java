@@ -75,13 +75,13 @@ public class FireDragonsteelMaterial {
 
             float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(mob, EffectGuiStats.fireDragonsteelMaterialEffect);
             if (old > 0) {
-                if (mob.m_271686_() != null) {
+                if (event.getSource().m_7639_() != null) {
                     float number = old / 100;
                     float numberA = old / 200;
-                    if (EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:ice_dragon") || EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
+                    if (EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:ice_dragon") || EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                         event.setAmount(event.getAmount() * (1 - number));
                     }
-                    if (EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:fire_dragon")) {
+                    if (EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:fire_dragon")) {
                         event.setAmount(event.getAmount() * (1 - numberA));
                     }
 

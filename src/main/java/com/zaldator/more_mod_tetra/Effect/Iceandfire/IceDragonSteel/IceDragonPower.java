@@ -50,15 +50,13 @@ public class IceDragonPower {
             LivingEntity mob = event.getAttacked();
             float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonPowerEffect);
             if (old > 0) {
-                Map<MobEffect, MobEffectInstance> effects = mob.m_21221_();
-
                 if (mob.m_21023_(MobEffects.f_19597_)) {
                     event.addNormalMulti(old / 100);
                 }
                 if (mob.m_21023_(MMTEffectsRegister.DragonIce.get())){
                     int effectLevel = mob.m_21124_(MMTEffectsRegister.DragonIce.get()).m_19564_();
                     if (effectLevel < 4) {//这里是设置最大Buff层数，4就是5层
-                        effects.put(MMTEffectsRegister.DragonIce.get(), new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, effectLevel + 1));
+                        mob.m_7292_(new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, effectLevel + 1));
                         //这里的200指时间，单位是tick
                     } else {
                         List<Mob> entityList = MMTUtil.mobList(3, mob);
@@ -67,7 +65,7 @@ public class IceDragonPower {
                                 if (mobs instanceof OwnableEntity ownable && ownable.m_269323_() instanceof Player) {
                                     continue;
                                 }
-                                Map<MobEffect, MobEffectInstance> effectInstanceMap = mob.m_21221_();
+                                Map<MobEffect, MobEffectInstance> effectInstanceMap = mobs.m_21221_();
                                 mobs.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 200, 2));
                                 effectInstanceMap.put(MobEffects.f_19597_, new MobEffectInstance(MobEffects.f_19597_, 200, 2));
 
@@ -87,7 +85,7 @@ public class IceDragonPower {
                         mob.m_21195_(MMTEffectsRegister.DragonIce.get());
                     }
                 } else {
-                    effects.put(MMTEffectsRegister.DragonIce.get(), new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, 0));
+                    mob.m_7292_(new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, 0));
                 }
 
             }

@@ -36,12 +36,12 @@ public class LightningDragonsteelMaterial {
                 if (effectLevel > 0) {
                     float number = effectLevel / 100;
                     float numberA = effectLevel / 200;
-                    if (mob.m_271686_() != null){
-                        if(EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:fire_dragon") ||
-                            EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:ice_dragon")) {
+                    if (event.hurtEvent.getSource().m_7639_() != null){
+                        if(EntityType.m_20613_(event.hurtEvent.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:fire_dragon") ||
+                            EntityType.m_20613_(event.hurtEvent.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:ice_dragon")) {
                                 event.addIndependentMulti(1 - number);
                             }
-                        if(EntityType.m_20613_(mob.m_271686_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
+                        if(EntityType.m_20613_(event.hurtEvent.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                             event.addIndependentMulti(1 - numberA);
                         }
                     }

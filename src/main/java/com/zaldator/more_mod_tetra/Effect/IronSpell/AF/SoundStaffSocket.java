@@ -42,7 +42,7 @@ public class SoundStaffSocket {
                             event.setAmount(event.getAmount() * 1.10f);
                         }
                     }
-                    else if (offStack.m_41720_() instanceof IModularItem item) {
+                    if (level <= 0 && offStack.m_41720_() instanceof IModularItem item) {
                         level = item.getEffectLevel(offStack, EffectGuiStats.soundStaffSocketEffect);  
                         if (level > 0) {
                             event.setAmount(event.getAmount() * 1.10f);
@@ -61,7 +61,7 @@ public class SoundStaffSocket {
                             event.setAmount(event.getAmount() * 1.10f);
                         }
                     }
-                    else if (offStack.m_41720_() instanceof IModularItem item) {
+                    if (level <= 0 && offStack.m_41720_() instanceof IModularItem item) {
                         level = item.getEffectLevel(offStack, EffectGuiStats.soundStaffSocketEffect);  
                         if (level > 0) {
                             event.setAmount(event.getAmount() * 1.10f);

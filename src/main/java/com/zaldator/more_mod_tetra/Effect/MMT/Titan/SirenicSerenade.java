@@ -74,37 +74,38 @@ public class SirenicSerenade {
             if(effectLevel > 0){
                 Random random = new Random();
                 int debuffNumber = 0;
+                int roll = random.nextInt(70);
                 //效果未能施加时直接写入效果表
-                if(random.nextInt(70) < 10){
+                if(roll < 10){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19613_,200,0));
                     if(!mob.m_21023_(MobEffects.f_19613_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_19613_, new MobEffectInstance(MobEffects.f_19613_,200,0));
                     }
-                }else if(random.nextInt(70) < 20 &&random.nextInt(70) >= 10){
+                }else if(roll < 20 &&roll >= 10){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19614_,200,0));
                     if(!mob.m_21023_(MobEffects.f_19614_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_19614_, new MobEffectInstance(MobEffects.f_19614_,200,0));
                     }
-                }else if(random.nextInt(70) < 30 &&random.nextInt(70) >= 20){
+                }else if(roll < 30 &&roll >= 20){
                     if(mob.m_20094_() <= 0){
                         mob.m_7311_(mob.m_20094_() + 200);
                     }
-                }else if(random.nextInt(70) < 40 &&random.nextInt(70) >= 30){
+                }else if(roll < 40 &&roll >= 30){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_,200,0));
                     if(!mob.m_21023_(MobEffects.f_19597_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_19597_, new MobEffectInstance(MobEffects.f_19597_,200,0));
                     }
-                }else if(random.nextInt(70) < 50 &&random.nextInt(70) >= 40){
+                }else if(roll < 50 &&roll >= 40){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19615_,200,0));
                     if(!mob.m_21023_(MobEffects.f_19615_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_19615_, new MobEffectInstance(MobEffects.f_19615_,200,0));
                     }
-                }else if(random.nextInt(70) < 60 &&random.nextInt(70) >= 50){
+                }else if(roll < 60 &&roll >= 50){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_216964_,200,0));
                     if(!mob.m_21023_(MobEffects.f_216964_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_216964_, new MobEffectInstance(MobEffects.f_216964_,200,0));
                     }
-                }else if(random.nextInt(70) >= 60){
+                }else if(roll >= 60){
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19610_,200,0));
                     if(!mob.m_21023_(MobEffects.f_19610_) &&!EntityType.m_20613_(mob.m_6095_()).toString().equals("eeeabsmobs:immortal")){
                         map.put(MobEffects.f_19610_, new MobEffectInstance(MobEffects.f_19610_,200,0));

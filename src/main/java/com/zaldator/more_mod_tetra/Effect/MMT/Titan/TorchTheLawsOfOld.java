@@ -78,7 +78,8 @@ public class TorchTheLawsOfOld {
                     event.addNormalMulti(finish);
                 }
             }
-        } else if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity player){
+        }
+        if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity player){
             LivingEntity mob = event.getAttacked();//这是我们的Entity！
 
             //手上的物品
