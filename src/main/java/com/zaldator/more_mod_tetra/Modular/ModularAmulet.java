@@ -104,7 +104,7 @@ public class ModularAmulet extends ModularItem implements ICurioItem {
      */
     @Override
     public boolean canEquip(SlotContext slotContext, ItemStack stack) {
-        return MMTUtil.noSameCurio(slotContext.entity(), (Item) MoreModTetraItemRegister.MODULAR_Amulet.get());
+        return MMTUtil.noSameCurio(slotContext.entity(), MoreModTetraItemRegister.MODULAR_Amulet.get());
     }
 
     @Override

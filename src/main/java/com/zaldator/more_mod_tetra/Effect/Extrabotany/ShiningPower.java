@@ -44,7 +44,7 @@ public class ShiningPower {
             // bonus only in light
             if (effectLevel > 0 && brightness >= 8){
                 float number = effectLevel / 100f;
-                event.addNormalMulti(0 + number);
+                event.addNormalMulti(number);
             }
         } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity) {
             // The fallback entity gets the same level, light and bonus rules.
@@ -54,7 +54,7 @@ public class ShiningPower {
             int brightness = level.m_46803_(pos);
             if (effectLevel > 0 && brightness >= 8){
                 float number = effectLevel / 100f;
-                event.addNormalMulti(0 + number);
+                event.addNormalMulti(number);
             }
         }
     }

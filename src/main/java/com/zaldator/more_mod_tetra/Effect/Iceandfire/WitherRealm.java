@@ -68,13 +68,13 @@ public class WitherRealm {
                 // stays in the list keeps the effect without a break.
                 mobs.m_7292_(new MobEffectInstance(MobEffects.f_19615_, 40, 2));
                 mobs.f_19802_ = 0;
-                if (livingEntity instanceof Player) {
-                    mobs.m_6598_((Player) livingEntity);
+                if (livingEntity instanceof Player player) {
+                    mobs.m_6598_(player);
                 }
                 // Each pulse deals a flat 2.0 damage, regardless of the holder's level or attack.
                 mobs.m_6469_(mobs.m_269291_().m_269251_(), 2.0F);
-                if (livingEntity instanceof Player) {
-                    mobs.m_6598_((Player) livingEntity);
+                if (livingEntity instanceof Player player) {
+                    mobs.m_6598_(player);
                 }
 
             }

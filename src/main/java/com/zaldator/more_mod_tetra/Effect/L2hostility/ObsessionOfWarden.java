@@ -50,13 +50,13 @@ public class ObsessionOfWarden {
         if (event.hurtEvent.getSource().m_7639_() instanceof LivingEntity livingEntity && !(event.getAttacked() instanceof Warden)) {
             float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.obsessionOfWardenEffect);
             if (effectLevel > 0) {
-                float delta = (0.0f + effectLevel / 100f);
+                float delta = effectLevel / 100f;
                 event.addNormalMulti(delta);//增加！
             }
         } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity && !(event.getAttacked() instanceof Warden)) {
             float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.obsessionOfWardenEffect);
             if (effectLevel > 0) {
-                float delta = (0.0f + effectLevel / 100f);
+                float delta = effectLevel / 100f;
                 event.addNormalMulti(delta);//增加！
             }
         }

@@ -151,7 +151,7 @@ public class UniversePower {
                 }
                 int effectiveDamageTypes = Math.min(uniqueDamageTypes, efficiency);
 
-                float multiplier = 0F + effectiveDamageTypes * level / 100F;
+                float multiplier = effectiveDamageTypes * level / 100F;
                 event.addNormalMulti(multiplier);
             }
         }

@@ -39,10 +39,10 @@ public class BlazingAbsorb {
                     if (mob.m_21023_(ModEffect.EFFECTBLAZING_BRAND.get())) {
                         int buffLevel = mob.m_21124_(ModEffect.EFFECTBLAZING_BRAND.get()).m_19564_();
                         float mhp = (float) livingEntity.m_21133_(Attributes.f_22276_);
-                        float heal = (float) (mhp / 100) + 1;
+                        float heal = mhp / 100 + 1;
                         livingEntity.m_5634_(heal * buffLevel);
 
-                        event.addNormalMulti(0F + (effectLevel / 100));
+                        event.addNormalMulti(effectLevel / 100);
                     }
                 }
             } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity0) {
@@ -52,10 +52,10 @@ public class BlazingAbsorb {
                     if (mob.m_21023_(ModEffect.EFFECTBLAZING_BRAND.get())) {
                         int buffLevel = mob.m_21124_(ModEffect.EFFECTBLAZING_BRAND.get()).m_19564_();
                         float mhp = (float) livingEntity0.m_21133_(Attributes.f_22276_);
-                        float heal = (float) (mhp / 100) + 1;
+                        float heal = mhp / 100 + 1;
                         livingEntity0.m_5634_(heal * buffLevel);
 
-                        event.addNormalMulti(0F + (effectLevel / 100));
+                        event.addNormalMulti(effectLevel / 100);
                     }
                 }
             }

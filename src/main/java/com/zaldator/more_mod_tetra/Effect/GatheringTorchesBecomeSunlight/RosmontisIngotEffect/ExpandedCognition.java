@@ -58,14 +58,14 @@ public class ExpandedCognition {
             float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.expandedCognitionEffect);
             if (effectLevel > 0) {
                 mob.f_19802_ = 0;
-                if (livingEntity instanceof Player) {
-                    mob.m_6598_((Player) livingEntity);
+                if (livingEntity instanceof Player player) {
+                    mob.m_6598_(player);
                 }
                 float atk = (float) livingEntity.m_21133_(Attributes.f_22281_);
                 // The bonus hit deals attack times level percent, so attack 10 at level 20 adds 2.
                 mob.m_6469_(mob.m_269291_().m_269425_(), atk * effectLevel / 100);
-                if (livingEntity instanceof Player) {
-                    mob.m_6598_((Player) livingEntity);
+                if (livingEntity instanceof Player player) {
+                    mob.m_6598_(player);
                 }
             }
 
@@ -90,13 +90,13 @@ public class ExpandedCognition {
                             }
                         }
                         mobs.f_19802_ = 0;
-                        if (livingEntity instanceof Player) {
-                            mobs.m_6598_((Player) livingEntity);
+                        if (livingEntity instanceof Player player) {
+                            mobs.m_6598_(player);
                         }
                         float atk = (float) livingEntity.m_21133_(Attributes.f_22281_);
                         mobs.m_6469_(mobs.m_269291_().m_269425_(), atk * number);
-                        if (livingEntity instanceof Player) {
-                            mobs.m_6598_((Player) livingEntity);
+                        if (livingEntity instanceof Player player) {
+                            mobs.m_6598_(player);
                         }
                         Random random = new Random();
                         // nextInt(100) gives 0 to 99, so level 30 passes 30% of the time. A
@@ -125,13 +125,13 @@ public class ExpandedCognition {
                             }
                         }
                         mobs.f_19802_ = 0;
-                        if (livingEntity instanceof Player) {
-                            mobs.m_6598_((Player) livingEntity);
+                        if (livingEntity instanceof Player player) {
+                            mobs.m_6598_(player);
                         }
                         float atk = (float) livingEntity.m_21133_(Attributes.f_22281_);
                         mobs.m_6469_(mobs.m_269291_().m_269425_(), atk * number);
-                        if (livingEntity instanceof Player) {
-                            mobs.m_6598_((Player) livingEntity);
+                        if (livingEntity instanceof Player player) {
+                            mobs.m_6598_(player);
                         }
                         Random random = new Random();
                         int chance = random.nextInt(100);

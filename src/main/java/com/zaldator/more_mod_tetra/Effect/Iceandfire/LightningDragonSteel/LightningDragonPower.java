@@ -37,16 +37,16 @@ public class LightningDragonPower {
                     
                     float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.lightningDragonPowerEffect);
                     if (effectLevel > 0 && event.hurtEvent.getSource().m_269533_(DamageTypeTags.f_268725_)) {
-                        float number = (float) effectLevel / 100;
-                        event.addNormalMulti(0 + number);
+                        float number = effectLevel / 100;
+                        event.addNormalMulti(number);
                     }
                 }
                 else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity attacker) {
                     
                     float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.lightningDragonPowerEffect);
                     if (effectLevel > 0 && event.hurtEvent.getSource().m_269533_(DamageTypeTags.f_268725_)) {
-                        float number = (float) effectLevel / 100;
-                        event.addNormalMulti(0 + number);
+                        float number = effectLevel / 100;
+                        event.addNormalMulti(number);
                     }
                 }
                 if(event.getAttacked() != null){

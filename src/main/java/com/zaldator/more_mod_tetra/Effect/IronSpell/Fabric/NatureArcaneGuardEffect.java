@@ -7,7 +7,6 @@ import com.zaldator.more_mod_tetra.Util.MMTEffectHelper;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -34,11 +33,11 @@ public class NatureArcaneGuardEffect {
     @SubscribeEvent
     public static void hurt (EffectLevelEvent event){
         LivingEntity target = event.getAttacked();
-        float effectLevel = (float) MMTEffectHelper.getInstance().getAllEffectLevel(target, EffectGuiStats.natureArcaneGuardEffect);
+        float effectLevel = MMTEffectHelper.getInstance().getAllEffectLevel(target, EffectGuiStats.natureArcaneGuardEffect);
         if(effectLevel>0){
-            float magic = (float) target.m_21133_((Attribute) AttributeRegistry.NATURE_MAGIC_RESIST.get());
-            float resist = (float) target.m_21133_((Attribute) AttributeRegistry.SPELL_RESIST.get()) ;
-            float finish = (float) (1 - (magic +resist - 2)*
+            float magic = (float) target.m_21133_(AttributeRegistry.NATURE_MAGIC_RESIST.get());
+            float resist = (float) target.m_21133_(AttributeRegistry.SPELL_RESIST.get()) ;
+            float finish = (1 - (magic +resist - 2)*
                     (effectLevel/100.0f));
             event.addIndependentMulti(finish);
         }

@@ -42,12 +42,11 @@ public class EldritchArcaneEdgeEffect {
     public static void hurt (LivingHurtEvent event){
         Entity attackingEntity = event.getSource().m_7639_();
         LivingEntity target = event.getEntity();
-        if(attackingEntity instanceof LivingEntity) {
-            LivingEntity attacker = (LivingEntity)attackingEntity;
+        if(attackingEntity instanceof LivingEntity attacker) {
             if (attacker.getPersistentData().m_128451_("more_mod_tetra:attack_combo2") == 0) {
                 ItemStack stack = attacker.m_21205_();
                 if (stack.m_41720_() instanceof IModularItem item) {
-                    float effectLevel = (float) MMTEffectHelper.getInstance().getMainHandEffectLevel(attacker, EffectGuiStats.eldritchArcaneEdgeEffect);
+                    float effectLevel = MMTEffectHelper.getInstance().getMainHandEffectLevel(attacker, EffectGuiStats.eldritchArcaneEdgeEffect);
                     if (effectLevel > 0F && MMTDamageSourceHelper.isMeleeAttack(event.getSource())) {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                         float amount = event.getAmount();
