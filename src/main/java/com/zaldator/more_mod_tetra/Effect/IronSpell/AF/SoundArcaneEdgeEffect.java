@@ -53,15 +53,15 @@ public class SoundArcaneEdgeEffect {
                             if(MMTDamageSourceHelper.isMeleeAttack(event.getSource())){
                                 attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                                 float baseAmount = event.getAmount();
-                                float fire = (float) (attacker.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("familiarslib", "sound_spell_power")))) - 1) * (level / 100) + 1;
+                                float sound = (float) (attacker.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("familiarslib", "sound_spell_power")))) - 1) * (level / 100) + 1;
                                 float power = (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (level / 100) + 1;
-                                float finish = fire * power * baseAmount;
+                                float finish = sound * power * baseAmount;
 
                                 int time = target.f_19802_;
                                 target.f_19802_ = 0;
 
-                                DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), FDamageTypes.SOUND_MAGIC, attacker);
-                                target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                                DamageSource SOUND_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), FDamageTypes.SOUND_MAGIC, attacker);
+                                target.m_6469_(SOUND_MAGIC_DAMAGE, finish);
                                 if (attacker instanceof  Player player) {
                                     target.m_6598_(player);
                                 }

@@ -55,8 +55,8 @@ public class ArcaneArcaneEdgeEffect {
                         float finish = amount * essenceEffect * essenceEffect2;
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ELDRITCH_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource ELDRITCH_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ELDRITCH_MAGIC, attacker);
+                        target.m_6469_(ELDRITCH_MAGIC_DAMAGE, finish);
                         if(attacker instanceof Player player){
                             target.m_6598_(player);
                         }else {

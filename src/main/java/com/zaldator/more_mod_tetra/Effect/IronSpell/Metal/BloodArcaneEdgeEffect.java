@@ -50,13 +50,13 @@ public class BloodArcaneEdgeEffect {
                     if (effectLevel > 0F && MMTDamageSourceHelper.isMeleeAttack(event.getSource())) {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                         float amount = event.getAmount();
-                        float fire = 1 + (float) (attacker.m_21133_(AttributeRegistry.BLOOD_SPELL_POWER.get()) - 1) *(effectLevel / 100.0F);
-                        float add = 1 + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) *(effectLevel/100.0F);
-                        float finish = amount * fire * add;
+                        float blood = 1 + (float) (attacker.m_21133_(AttributeRegistry.BLOOD_SPELL_POWER.get()) - 1) *(effectLevel / 100.0F);
+                        float power = 1 + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) *(effectLevel/100.0F);
+                        float finish = amount * blood * power;
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.BLOOD_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource BLOOD_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.BLOOD_MAGIC, attacker);
+                        target.m_6469_(BLOOD_MAGIC_DAMAGE, finish);
                         if(attacker instanceof Player player){
                             target.m_6598_(player);
                         }else {

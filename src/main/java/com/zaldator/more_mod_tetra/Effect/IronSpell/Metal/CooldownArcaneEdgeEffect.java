@@ -50,13 +50,13 @@ public class CooldownArcaneEdgeEffect {
                     if (effectLevel > 0F && MMTDamageSourceHelper.isMeleeAttack(event.getSource())) {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                         float amount = event.getAmount();
-                        float fire = 1 + (float) (attacker.m_21133_(AttributeRegistry.COOLDOWN_REDUCTION.get()) - 1) *(effectLevel / 200.0F);
-                        float add = 1 + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) *(effectLevel/100.0F);
-                        float finish = amount * fire * add;
+                        float cooldown = 1 + (float) (attacker.m_21133_(AttributeRegistry.COOLDOWN_REDUCTION.get()) - 1) *(effectLevel / 200.0F);
+                        float power = 1 + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) *(effectLevel/100.0F);
+                        float finish = amount * cooldown * power;
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ELDRITCH_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource ELDRITCH_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ELDRITCH_MAGIC, attacker);
+                        target.m_6469_(ELDRITCH_MAGIC_DAMAGE, finish);
                         if(attacker instanceof Player player){
                             target.m_6598_(player);
                         }else {

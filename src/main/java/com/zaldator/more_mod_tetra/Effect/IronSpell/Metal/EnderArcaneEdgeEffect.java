@@ -54,16 +54,16 @@ public class EnderArcaneEdgeEffect {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
 
                         float base_amount = event.getAmount();
-                        float fire = 1 + ((float) (attacker.m_21133_(AttributeRegistry.ENDER_SPELL_POWER.get()) - 1) * (level / 100));
+                        float ender = 1 + ((float) (attacker.m_21133_(AttributeRegistry.ENDER_SPELL_POWER.get()) - 1) * (level / 100));
                         float power = 1 + ((float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (level / 100));
-                        float finish = fire * power * base_amount;
+                        float finish = ender * power * base_amount;
 
                         // clear invulnerability so the magic hit lands, restored afterwards
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
 
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ENDER_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource ENDER_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ENDER_MAGIC, attacker);
+                        target.m_6469_(ENDER_MAGIC_DAMAGE, finish);
 
                         if (attacker instanceof Player player)
                             target.m_6598_(player);

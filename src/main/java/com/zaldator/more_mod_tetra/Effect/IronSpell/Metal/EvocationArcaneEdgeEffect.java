@@ -30,10 +30,10 @@ public class EvocationArcaneEdgeEffect {
     @OnlyIn(Dist.CLIENT)
     public static void init() {
         StatGetterEffectLevel statGetter = new StatGetterEffectLevel(EffectGuiStats.evocationArcaneEdgeEffect, 1);
-        final GuiStatBar enderArcaneEdgeEffect = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.evocation_arcane_edge.name", 0, 100, false, false, false, statGetter, LabelGetterBasic.integerLabel,
+        final GuiStatBar evocationArcaneEdgeEffect = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.evocation_arcane_edge.name", 0, 100, false, false, false, statGetter, LabelGetterBasic.integerLabel,
                 new TooltipGetterInteger("more_mod_tetra.effect.evocation_arcane_edge.tooltip", statGetter));
-        WorkbenchStatsGui.addBar(enderArcaneEdgeEffect);
-        HoloStatsGui.addBar(enderArcaneEdgeEffect);
+        WorkbenchStatsGui.addBar(evocationArcaneEdgeEffect);
+        HoloStatsGui.addBar(evocationArcaneEdgeEffect);
     }
 
     @SubscribeEvent
@@ -54,16 +54,16 @@ public class EvocationArcaneEdgeEffect {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
 
                         float base_amount = event.getAmount();
-                        float fire = 1 + ((float) (attacker.m_21133_(AttributeRegistry.EVOCATION_SPELL_POWER.get()) - 1) * (level / 100));
+                        float evocation = 1 + ((float) (attacker.m_21133_(AttributeRegistry.EVOCATION_SPELL_POWER.get()) - 1) * (level / 100));
                         float power = 1 + ((float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (level / 100));
-                        float finish = fire * power * base_amount;
+                        float finish = evocation * power * base_amount;
 
                         // clear invulnerability so the magic hit lands, restored afterwards
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
 
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.EVOCATION_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource EVOCATION_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.EVOCATION_MAGIC, attacker);
+                        target.m_6469_(EVOCATION_MAGIC_DAMAGE, finish);
 
                         if (attacker instanceof Player player)
                             target.m_6598_(player);

@@ -54,16 +54,16 @@ public class HolyArcaneEdgeEffect {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
 
                         float base_amount = event.getAmount();
-                        float fire = 1 + ((float) (attacker.m_21133_(AttributeRegistry.HOLY_SPELL_POWER.get()) - 1) * (level / 100));
+                        float holy = 1 + ((float) (attacker.m_21133_(AttributeRegistry.HOLY_SPELL_POWER.get()) - 1) * (level / 100));
                         float power = 1 + ((float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (level / 100));
-                        float finish = fire * power * base_amount;
+                        float finish = holy * power * base_amount;
 
                         // clear invulnerability so the magic hit lands, restored afterwards
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
 
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.HOLY_MAGIC, attacker);
-                        target.m_6469_(FIRE_MAGIC_DAMAGE, finish);
+                        DamageSource HOLY_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.HOLY_MAGIC, attacker);
+                        target.m_6469_(HOLY_MAGIC_DAMAGE, finish);
 
                         if (attacker instanceof Player player)
                             target.m_6598_(player);

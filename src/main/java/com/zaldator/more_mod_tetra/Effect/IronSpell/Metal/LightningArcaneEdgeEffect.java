@@ -54,9 +54,9 @@ public class LightningArcaneEdgeEffect {
                     if (level > 0 && MMTDamageSourceHelper.isMeleeAttack(event.getSource())) {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                         float baseAmount = event.getAmount();
-                        float fire = (float) (attacker.m_21133_(AttributeRegistry.LIGHTNING_SPELL_POWER.get()) - 1.0f) * (level / 100f) + 1.0f;
+                        float lightning = (float) (attacker.m_21133_(AttributeRegistry.LIGHTNING_SPELL_POWER.get()) - 1.0f) * (level / 100f) + 1.0f;
                         float power = (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1.0f) * (level / 100f) + 1.0f;
-                        float finish = fire * power * baseAmount;
+                        float finish = lightning * power * baseAmount;
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
                         //指定获取击杀收益的攻击者

@@ -33,12 +33,12 @@ import se.mickelus.tetra.items.modular.impl.holo.gui.craft.HoloStatsGui;
 public class AquaArcaneEdgeEffect {
     @OnlyIn(Dist.CLIENT)
     public static void init() {
-        GuiStatBar DMG = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_arcane_edge.name", 0, 100, false, false, false,
+        GuiStatBar bar = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_arcane_edge.name", 0, 100, false, false, false,
                 (new StatGetterEffectLevel(EffectGuiStats.aquaArcaneEdgeEffect, 1)),LabelGetterBasic.integerLabel,
                 (new TooltipGetterInteger("more_mod_tetra.effect.aqua_arcane_edge.tooltip",
                         (new StatGetterEffectLevel(EffectGuiStats.aquaArcaneEdgeEffect, 1)))));
-        WorkbenchStatsGui.addBar(DMG);
-        HoloStatsGui.addBar(DMG);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
 
 
@@ -54,19 +54,18 @@ public class AquaArcaneEdgeEffect {
                     if(effectLevel>0&& MMTDamageSourceHelper.isMeleeAttack(event.getSource())){
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2",6);
 
-                        float multi=(float) (attacker.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("traveloptics", "aqua_spell_power")))) - 1) * (effectLevel/100)+1;
-                        float multi2=(float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (effectLevel/100)+1;
-                        float multi3=multi*multi2;
-                        float DMG =multi3*event.getAmount();
+                        float aqua=(float) (attacker.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("traveloptics", "aqua_spell_power")))) - 1) * (effectLevel/100)+1;
+                        float power=(float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1) * (effectLevel/100)+1;
+                        float finish = aqua * power * event.getAmount();
 
                         //被攻击着的无敌帧~
-                        int TempIFrameTime = target.f_19802_;
+                        int time = target.f_19802_;
                         target.f_19802_ = 0;
                         //写一个来源,根据方法来的
-                        DamageSource FIRE_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ResourceKey.m_135785_(Registries.f_268580_,
+                        DamageSource AQUA_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ResourceKey.m_135785_(Registries.f_268580_,
                                 new ResourceLocation("traveloptics", "aqua_magic")),attacker);
                         //使用伤害源去造成额外伤害~
-                        target.m_6469_(FIRE_MAGIC_DAMAGE,DMG);
+                        target.m_6469_(AQUA_MAGIC_DAMAGE, finish);
 
                         if (attacker instanceof Player player){
                             target.m_6598_(player);
@@ -75,7 +74,7 @@ public class AquaArcaneEdgeEffect {
                         }
 
                         event.setAmount(0.0f);
-                        target.f_19802_ = TempIFrameTime;
+                        target.f_19802_ = time;
                     }
                 }
             }

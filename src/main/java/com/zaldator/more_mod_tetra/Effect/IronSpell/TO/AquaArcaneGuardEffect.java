@@ -25,23 +25,23 @@ import se.mickelus.tetra.items.modular.impl.holo.gui.craft.HoloStatsGui;
 public class AquaArcaneGuardEffect {
     @OnlyIn(Dist.CLIENT)
     public static void init() {
-        GuiStatBar DMG = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_arcane_guard.name", 0, 100, false, false, false,
+        GuiStatBar bar = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_arcane_guard.name", 0, 100, false, false, false,
                 (new StatGetterEffectLevel(EffectGuiStats.aquaArcaneGuardEffect, 1)),LabelGetterBasic.integerLabel,
                 (new TooltipGetterInteger("more_mod_tetra.effect.aqua_arcane_guard.tooltip",
                         (new StatGetterEffectLevel(EffectGuiStats.aquaArcaneGuardEffect, 1)))));
-        WorkbenchStatsGui.addBar(DMG);
-        HoloStatsGui.addBar(DMG);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
     @SubscribeEvent
     public static void hurt(EffectLevelEvent event) {
         LivingEntity living = event.getAttacked();
-        float Level = MMTEffectHelper.getInstance().getAllEffectLevel(living, EffectGuiStats.aquaArcaneGuardEffect );
-        if(Level>0){
+        float effectLevel = MMTEffectHelper.getInstance().getAllEffectLevel(living, EffectGuiStats.aquaArcaneGuardEffect );
+        if(effectLevel>0){
 
-            float multi=(float) (living.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("traveloptics", "aqua_magic_resist")))));
-            float multi2=(float) (living.m_21133_(AttributeRegistry.SPELL_RESIST.get()));
+            float aquaResist=(float) (living.m_21133_(Objects.requireNonNull(ForgeRegistries.ATTRIBUTES.getValue(new ResourceLocation("traveloptics", "aqua_magic_resist")))));
+            float spellResist=(float) (living.m_21133_(AttributeRegistry.SPELL_RESIST.get()));
 
-            event.addIndependentMulti(1F-(multi+multi2-2)*(Level/100));//直接减伤
+            event.addIndependentMulti(1F-(aquaResist+spellResist-2)*(effectLevel/100));//直接减伤
         }
     }
 }

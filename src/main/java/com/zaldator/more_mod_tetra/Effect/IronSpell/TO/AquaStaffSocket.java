@@ -24,12 +24,12 @@ public class AquaStaffSocket {
 
     @OnlyIn(Dist.CLIENT)
     public static void init() {
-        GuiStatBar DMG = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_staff_socket.name", 0, 10, false, false, false,
+        GuiStatBar bar = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.aqua_staff_socket.name", 0, 10, false, false, false,
                 (new StatGetterEffectLevel(EffectGuiStats.aquaStaffSocketEffect, 1)),LabelGetterBasic.integerLabel,
                 (new TooltipGetterInteger("more_mod_tetra.effect.aqua_staff_socket.tooltip",
                         (new StatGetterEffectLevel(EffectGuiStats.aquaStaffSocketEffect, 1)))));
-        WorkbenchStatsGui.addBar(DMG);
-        HoloStatsGui.addBar(DMG);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
 
     //做效果等级增伤的类
