@@ -93,8 +93,8 @@ public class ModularAmulet extends ModularItem implements ICurioItem {
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         Multimap<Attribute, AttributeModifier> curiosAttributeModifier = ArrayListMultimap.create();
         if (!isBroken(stack)) {
-            Multimap<Attribute, AttributeModifier> Tetra = getAttributeModifiersCached(stack);
-            curiosAttributeModifier.putAll(Tetra);
+            Multimap<Attribute, AttributeModifier> tetraModifiers = getAttributeModifiersCached(stack);
+            curiosAttributeModifier.putAll(tetraModifiers);
         }
         return MMTCuriousHelper.Curios$fixIdentifiers(slotContext, curiosAttributeModifier);
     }

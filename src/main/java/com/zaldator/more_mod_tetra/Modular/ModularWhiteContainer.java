@@ -108,8 +108,8 @@ public class ModularWhiteContainer extends ModularItem implements ICurioItem {
         Multimap<Attribute, AttributeModifier> result = ArrayListMultimap.create();
         if (!isBroken(stack)) {
             //tetra属性修饰符
-            Multimap<Attribute, AttributeModifier> Tetra = getAttributeModifiersCached(stack);
-            result.putAll(Tetra);
+            Multimap<Attribute, AttributeModifier> tetraModifiers = getAttributeModifiersCached(stack);
+            result.putAll(tetraModifiers);
         }
         //识别结果
         return MMTCuriousHelper.Curios$fixIdentifiers(slotContext, result);

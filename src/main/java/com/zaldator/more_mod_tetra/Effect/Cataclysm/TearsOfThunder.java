@@ -57,22 +57,22 @@ public class TearsOfThunder {
                     }
                 }
             }
-        } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity0) {
+        } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity) {
             LivingEntity mob = event.getAttacked();
-            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity0, EffectGuiStats.tearsOfThunderEffect);
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.tearsOfThunderEffect);
             if (effectLevel > 0) {
-                List<Mob> mobList0 = MMTUtil.mobList(3.0, mob);
+                List<Mob> mobList = MMTUtil.mobList(3.0, mob);
                 float number = effectLevel / 100;
-                for (Mob mobs : mobList0) {
+                for (Mob mobs : mobList) {
                     if (mobs != null) {
                         if (!(mobs instanceof OwnableEntity ownableEntity) || !(ownableEntity.m_269323_() instanceof Player)) {
                             mobs.f_19802_ = 0;
-                            if (livingEntity0 instanceof Player player) {
+                            if (livingEntity instanceof Player player) {
                                 mobs.m_6598_(player);
                             }
-                            float atk = (float) livingEntity0.m_21133_(Attributes.f_22281_);
+                            float atk = (float) livingEntity.m_21133_(Attributes.f_22281_);
                             mobs.m_6469_(mobs.m_269291_().m_269548_(), atk * number);
-                            if (livingEntity0 instanceof Player player) {
+                            if (livingEntity instanceof Player player) {
                                 mobs.m_6598_(player);
                             }
                         }

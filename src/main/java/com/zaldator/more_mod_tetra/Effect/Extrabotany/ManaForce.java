@@ -41,48 +41,48 @@ public class ManaForce {
     public static void hurt(EffectLevelEvent event) {
         // Only player attackers can draw mana, so other attackers get no bonus.
         if (event.hurtEvent.getSource().m_7639_() instanceof Player player) {
-            ItemStack m = player.m_21205_();
-            ItemStack o = player.m_21206_();
+            ItemStack mainStack = player.m_21205_();
+            ItemStack offStack = player.m_21206_();
             // the bonus shrinks as less mana can be drawn
-            if (m.m_41720_() instanceof IModularItem modularItem && modularItem.getEffectLevel(m, EffectGuiStats.manaForceEffect) > 0) {
-                int mTier = modularItem.getEffectLevel(m, EffectGuiStats.manaForceEffect);
+            if (mainStack.m_41720_() instanceof IModularItem modularItem && modularItem.getEffectLevel(mainStack, EffectGuiStats.manaForceEffect) > 0) {
+                int mTier = modularItem.getEffectLevel(mainStack, EffectGuiStats.manaForceEffect);
                 // Tries the largest draw first. The first request that succeeds ends the chain, so
                 // at most one bonus is added per hit.
-                if (ManaItemHandler.INSTANCE.requestManaExactForTool(m, player, 2000000, true)) {
+                if (ManaItemHandler.INSTANCE.requestManaExactForTool(mainStack, player, 2000000, true)) {
                     // The bonus is tier/100; e.g. tier 20 gives 0.2 at 2000000, 0.17 at 1500000,
                     // and 0.14 at 1000000 or 500000.
                     float number = mTier / 100f;
                     event.addNormalMulti(number);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(m, player, 1500000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(mainStack, player, 1500000, true)) {
                     float number = mTier / 100f;
                     event.addNormalMulti(number * 0.85f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(m, player, 1000000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(mainStack, player, 1000000, true)) {
                     float number = mTier / 100f;
                     event.addNormalMulti(number * 0.7f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(m, player, 500000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(mainStack, player, 500000, true)) {
                     float number = mTier / 100f;
                     event.addNormalMulti(number * 0.7f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(m, player, 500000, false)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(mainStack, player, 500000, false)) {
                     float number = mTier / 100f;
                     event.addNormalMulti(number * 0.7f);
                 }
-            } else if (o.m_41720_() instanceof IModularItem modularItem
-                    && modularItem.getEffectLevel(o, EffectGuiStats.manaForceEffect) > 0) {
+            } else if (offStack.m_41720_() instanceof IModularItem modularItem
+                    && modularItem.getEffectLevel(offStack, EffectGuiStats.manaForceEffect) > 0) {
                 // The off hand uses the same draw sizes and scaling as the main hand.
-                int oTier = modularItem.getEffectLevel(o, EffectGuiStats.manaForceEffect);
-                if (ManaItemHandler.INSTANCE.requestManaExactForTool(o, player, 2000000, true)) {
+                int oTier = modularItem.getEffectLevel(offStack, EffectGuiStats.manaForceEffect);
+                if (ManaItemHandler.INSTANCE.requestManaExactForTool(offStack, player, 2000000, true)) {
                     float number = oTier / 100f;
                     event.addNormalMulti(number);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(o, player, 1500000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(offStack, player, 1500000, true)) {
                     float number = oTier / 100f;
                     event.addNormalMulti(number * 0.85f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(o, player, 1000000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(offStack, player, 1000000, true)) {
                     float number = oTier / 100f;
                     event.addNormalMulti(number * 0.7f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(o, player, 500000, true)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(offStack, player, 500000, true)) {
                     float number = oTier / 100f;
                     event.addNormalMulti(number * 0.7f);
-                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(o, player, 500000, false)) {
+                } else if (ManaItemHandler.INSTANCE.requestManaExactForTool(offStack, player, 500000, false)) {
                     float number = oTier / 100f;
                     event.addNormalMulti(number * 0.7f);
                 }

@@ -19,12 +19,12 @@ import se.mickelus.tetra.items.modular.impl.holo.gui.craft.HoloStatsGui;
 public class HidingInShulkerShell {
     @OnlyIn(Dist.CLIENT)
     public static void init() {
-        GuiStatBar DMG = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.hiding_in_shulker_shell.name", 0, 100, false, false, false,
+        GuiStatBar bar = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.hiding_in_shulker_shell.name", 0, 100, false, false, false,
                 (new StatGetterEffectLevel(EffectGuiStats.hidingInShulkerShellEffect, 1)),LabelGetterBasic.integerLabel,
                 (new TooltipGetterInteger("more_mod_tetra.effect.hiding_in_shulker_shell.tooltip",
                         (new StatGetterEffectLevel(EffectGuiStats.hidingInShulkerShellEffect, 1)))));
-        WorkbenchStatsGui.addBar(DMG);
-        HoloStatsGui.addBar(DMG);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
 
     //做效果等级减伤的类

@@ -20,12 +20,12 @@ import se.mickelus.tetra.items.modular.impl.holo.gui.craft.HoloStatsGui;
 public class ObsessionOfWarden {
     @OnlyIn(Dist.CLIENT)
     public static void init() {
-        GuiStatBar DMG = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.obsession_of_warden.name", 0, 100, false, false, false,
+        GuiStatBar bar = new GuiStatBar(0, 0, 59, "more_mod_tetra.effect.obsession_of_warden.name", 0, 100, false, false, false,
                 (new StatGetterEffectLevel(EffectGuiStats.obsessionOfWardenEffect, 1)), LabelGetterBasic.integerLabel,
                 (new TooltipGetterInteger("more_mod_tetra.effect.obsession_of_warden.tooltip",
                         (new StatGetterEffectLevel(EffectGuiStats.obsessionOfWardenEffect, 1)))));
-        WorkbenchStatsGui.addBar(DMG);
-        HoloStatsGui.addBar(DMG);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
 
     //做效果等级增伤的类

@@ -32,7 +32,7 @@ import se.mickelus.tetra.items.modular.impl.holo.gui.craft.HoloStatsGui;
 public class UniversePower {
 
     private static final String UNIVERSE_POWER_TIME_NBT = "more_mod_tetra:universe_power_time";
-    private static final String DAMAGE_TYPE_TAG_PREFIX = "more_mod_tetra_damage_type";
+    private static final String DAMAGE_TYPE_TAG_SUFFIX = "more_mod_tetra_damage_type";
 
     @OnlyIn(Dist.CLIENT)
     public static void init() {
@@ -135,12 +135,12 @@ public class UniversePower {
 
                 // Remember each damage type dealt as its own key in the persistent data
                 String damageType = hurtEvent.getSource().m_269415_().toString();
-                String damageTypeTag = damageType + DAMAGE_TYPE_TAG_PREFIX;
+                String damageTypeTag = damageType + DAMAGE_TYPE_TAG_SUFFIX;
                 nbt.m_128359_(damageTypeTag, damageTypeTag);
 
                 List<Integer> damageTypeTagsFound = new ArrayList<>();
                 for (String key : nbt.m_128431_()) {
-                    if (key.contains(DAMAGE_TYPE_TAG_PREFIX)) {
+                    if (key.contains(DAMAGE_TYPE_TAG_SUFFIX)) {
                         damageTypeTagsFound.add(1);
                     }
                 }
@@ -175,7 +175,7 @@ public class UniversePower {
                     Set<String> keys = nbt.m_128431_();
                     List<String> keysToRemove = new ArrayList<>();
                     for (String key : keys) {
-                        if (key.contains(DAMAGE_TYPE_TAG_PREFIX) && !key.equals(UNIVERSE_POWER_TIME_NBT)) {
+                        if (key.contains(DAMAGE_TYPE_TAG_SUFFIX) && !key.equals(UNIVERSE_POWER_TIME_NBT)) {
                             keysToRemove.add(key);
                         }
                     }

@@ -32,7 +32,7 @@ public class RuneOfVolatileDistortion {
     @OnlyIn(Dist.CLIENT)
     public static void init(){
         //增伤
-        GuiStatBar hurt = new GuiStatBar(
+        GuiStatBar bar = new GuiStatBar(
                 0,0,59,"more_mod_tetra.effect.rune_of_volatile_distortion.name",
                 0, 1, false, false, false,
                 new StatGetterEffectLevel(EffectGuiStats.runeOfVolatileDistortionEffect, 1),
@@ -40,8 +40,8 @@ public class RuneOfVolatileDistortion {
                 new TooltipGetterInteger("more_mod_tetra.effect.rune_of_volatile_distortion.tooltip",new StatGetterEffectLevel(EffectGuiStats.runeOfVolatileDistortionEffect, 1))
         );
 
-        WorkbenchStatsGui.addBar(hurt);
-        HoloStatsGui.addBar(hurt);
+        WorkbenchStatsGui.addBar(bar);
+        HoloStatsGui.addBar(bar);
     }
 
     @SubscribeEvent

@@ -45,15 +45,15 @@ public class BlazingAbsorb {
                         event.addNormalMulti(effectLevel / 100);
                     }
                 }
-            } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity0) {
+            } else if (event.hurtEvent.getSource().m_7640_() instanceof LivingEntity livingEntity) {
                 LivingEntity mob = event.getAttacked();
-                float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity0, EffectGuiStats.blazingAbsorbEffect);
+                float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(livingEntity, EffectGuiStats.blazingAbsorbEffect);
                 if (effectLevel > 0) {
                     if (mob.m_21023_(ModEffect.EFFECTBLAZING_BRAND.get())) {
                         int buffLevel = mob.m_21124_(ModEffect.EFFECTBLAZING_BRAND.get()).m_19564_();
-                        float mhp = (float) livingEntity0.m_21133_(Attributes.f_22276_);
+                        float mhp = (float) livingEntity.m_21133_(Attributes.f_22276_);
                         float heal = mhp / 100 + 1;
-                        livingEntity0.m_5634_(heal * buffLevel);
+                        livingEntity.m_5634_(heal * buffLevel);
 
                         event.addNormalMulti(effectLevel / 100);
                     }

@@ -41,11 +41,11 @@ public class FireDragonsteelMaterial {
         if (ModList.get().isLoaded("iceandfire") && event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getAttacked();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.fireDragonsteelMaterialEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.fireDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
 
-                float number = old / 100;
-                float numberA = old / 200;
+                float number = effectLevel / 100;
+                float numberA = effectLevel / 200;
                 if (EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:ice_dragon") || EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                     event.addNormalMulti(number);
                 }
@@ -65,19 +65,19 @@ public class FireDragonsteelMaterial {
 
         if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getEntity();
-            float main = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.fireDragonsteelMaterialEffect);
-            if (main > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.fireDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
                 mob.m_7311_(mob.m_20094_() + 200);
             }
         }
         if (event.getEntity() != null && !(event.getSource().m_7639_() instanceof Player)) {
             LivingEntity mob = event.getEntity();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(mob, EffectGuiStats.fireDragonsteelMaterialEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(mob, EffectGuiStats.fireDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
                 if (event.getSource().m_7639_() != null) {
-                    float number = old / 100;
-                    float numberA = old / 200;
+                    float number = effectLevel / 100;
+                    float numberA = effectLevel / 200;
                     if (EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:ice_dragon") || EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                         event.setAmount(event.getAmount() * (1 - number));
                     }

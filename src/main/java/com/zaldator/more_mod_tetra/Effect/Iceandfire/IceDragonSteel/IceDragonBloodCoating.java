@@ -39,10 +39,10 @@ public class IceDragonBloodCoating {
         if (ModList.get().isLoaded("iceandfire") && event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getAttacked();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonBloodCoatingEffect);
-            if (old > 0) {
-                float number = old / 100;
-                float numberA = old / 200;
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonBloodCoatingEffect);
+            if (effectLevel > 0) {
+                float number = effectLevel / 100;
+                float numberA = effectLevel / 200;
 
                 if (EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:fire_dragon") || EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                     event.addNormalMulti(number);

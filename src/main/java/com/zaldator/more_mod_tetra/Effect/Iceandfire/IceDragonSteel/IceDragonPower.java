@@ -48,15 +48,15 @@ public class IceDragonPower {
     public static void hurt(EffectLevelEvent event) {
         if (ModList.get().isLoaded("iceandfire") && event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getAttacked();
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonPowerEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonPowerEffect);
+            if (effectLevel > 0) {
                 if (mob.m_21023_(MobEffects.f_19597_)) {
-                    event.addNormalMulti(old / 100);
+                    event.addNormalMulti(effectLevel / 100);
                 }
                 if (mob.m_21023_(MMTEffectsRegister.DragonIce.get())){
-                    int effectLevel = mob.m_21124_(MMTEffectsRegister.DragonIce.get()).m_19564_();
-                    if (effectLevel < 4) {//这里是设置最大Buff层数，4就是5层
-                        mob.m_7292_(new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, effectLevel + 1));
+                    int buffLevel = mob.m_21124_(MMTEffectsRegister.DragonIce.get()).m_19564_();
+                    if (buffLevel < 4) {//这里是设置最大Buff层数，4就是5层
+                        mob.m_7292_(new MobEffectInstance(MMTEffectsRegister.DragonIce.get(), 200, buffLevel + 1));
                         //这里的200指时间，单位是tick
                     } else {
                         List<Mob> entityList = MMTUtil.mobList(3, mob);

@@ -43,11 +43,11 @@ public class IceDragonsteelMaterial {
         if (ModList.get().isLoaded("iceandfire") && event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getAttacked();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonsteelMaterialEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
 
-                float number = old / 100;
-                float numberA = old / 200;
+                float number = effectLevel / 100;
+                float numberA = effectLevel / 200;
                 if (EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:fire_dragon") || EntityType.m_20613_(mob.m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                     event.addNormalMulti(number);
                 }
@@ -68,8 +68,8 @@ public class IceDragonsteelMaterial {
         if (event.getSource().m_7639_() instanceof LivingEntity attacker) {
             LivingEntity mob = event.getEntity();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonsteelMaterialEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.iceDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
 
                     mob.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 200, 2));
 
@@ -78,11 +78,11 @@ public class IceDragonsteelMaterial {
         if (event.getEntity() != null && !(event.getSource().m_7639_() instanceof Player)) {
             LivingEntity mob = event.getEntity();
 
-            float old = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(mob, EffectGuiStats.iceDragonsteelMaterialEffect);
-            if (old > 0) {
+            float effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(mob, EffectGuiStats.iceDragonsteelMaterialEffect);
+            if (effectLevel > 0) {
                 if (event.getSource().m_7639_() != null) {
-                    float number = old / 100;
-                    float numberA = old / 200;
+                    float number = effectLevel / 100;
+                    float numberA = effectLevel / 200;
                     if (EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:fire_dragon") || EntityType.m_20613_(event.getSource().m_7639_().m_6095_()).toString().equals("iceandfire:lightning_dragon")) {
                         event.setAmount(event.getAmount() * (1 - number));
                     }

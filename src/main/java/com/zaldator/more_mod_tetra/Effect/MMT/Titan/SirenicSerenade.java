@@ -47,15 +47,15 @@ public class SirenicSerenade {
     @SubscribeEvent
     public static void hurt(EffectLevelEvent event) {
         //判断造成伤害的来源：生物
-        if(event.hurtEvent.getSource().m_7639_() instanceof LivingEntity player){
+        if(event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker){
             //受伤者，Entity
             LivingEntity mob = event.getAttacked();// 获取攻击目标
             //获取目标的所有药水效果
             Map<MobEffect, MobEffectInstance> map = mob.m_21221_();
 
             //手上的物品
-            final ItemStack mainHandItem = player.m_21205_();
-            final ItemStack offhandItem = player.m_21206_();
+            final ItemStack mainHandItem = attacker.m_21205_();
+            final ItemStack offhandItem = attacker.m_21206_();
 
             float effectLevel = 0;
             if(mainHandItem.m_41720_() instanceof IModularItem mainModularItem){

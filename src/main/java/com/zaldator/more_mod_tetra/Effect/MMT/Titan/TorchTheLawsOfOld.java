@@ -42,44 +42,44 @@ public class TorchTheLawsOfOld {
     @SubscribeEvent
     public static void hurt(EffectLevelEvent event) {
         //判断造成伤害的来源：生物
-        if (event.hurtEvent.getSource().m_7639_() instanceof LivingEntity player) {
+        if (event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker) {
             //判断等级
             LivingEntity mob = event.getAttacked();//受伤者，Entity
-            int effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(player, EffectGuiStats.torchTheLawsOfOldEffect);
+            int effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.torchTheLawsOfOldEffect);
             float mobHp = mob.m_21223_();//敌生命值
-            float playerHhp = player.m_21223_();//玩家生命值
+            float attackerHp = attacker.m_21223_();//玩家生命值
 
-            if (effectLevel > 0 & mobHp != playerHhp) {
-                if (mobHp > playerHhp) {//优势加成
-                    float dhp = Math.min(80, (mobHp - playerHhp));//最大只按80差额计算增伤
+            if (effectLevel > 0 & mobHp != attackerHp) {
+                if (mobHp > attackerHp) {//优势加成
+                    float dhp = Math.min(80, (mobHp - attackerHp));//最大只按80差额计算增伤
                     float finish = (0 + ((effectLevel / 100.0F) * (dhp / 80)));//总增伤=无 + （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
-                } else if (playerHhp > mob.m_21223_()) {//劣势加成
-                    float dhp = Math.min(80, (playerHhp - mobHp));
+                } else if (attackerHp > mob.m_21223_()) {//劣势加成
+                    float dhp = Math.min(80, (attackerHp - mobHp));
                     float finish = (0 + ((effectLevel / 100.0F) * (dhp / 80)));//总增伤=无 + （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
                 }
             }
-        } else if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity player) {
+        } else if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity attacker) {
             //判断等级
             LivingEntity mob = event.getAttacked();//受伤者，Entity
-            int effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(player, EffectGuiStats.torchTheLawsOfOldEffect);
+            int effectLevel = MMTEffectHelper.getInstance().getMainOffHandMaxEffectLevel(attacker, EffectGuiStats.torchTheLawsOfOldEffect);
             float mobHp = mob.m_21223_();//敌生命值
-            float playerHhp = player.m_21223_();//玩家生命值
+            float attackerHp = attacker.m_21223_();//玩家生命值
 
-            if (effectLevel > 0 & mobHp != playerHhp) {
-                if (mobHp > playerHhp) {//优势加成
-                    float dhp = Math.min(80, (mobHp - playerHhp));//最大只按80差额计算增伤
+            if (effectLevel > 0 & mobHp != attackerHp) {
+                if (mobHp > attackerHp) {//优势加成
+                    float dhp = Math.min(80, (mobHp - attackerHp));//最大只按80差额计算增伤
                     float finish = (0 + ((effectLevel / 100.0F) * (dhp / 80)));//总增伤=无 + （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
-                } else if (playerHhp > mob.m_21223_()) {//劣势加成
-                    float dhp = Math.min(80, (playerHhp - mobHp));
+                } else if (attackerHp > mob.m_21223_()) {//劣势加成
+                    float dhp = Math.min(80, (attackerHp - mobHp));
                     float finish = (0 + ((effectLevel / 100.0F) * (dhp / 80)));//总增伤=无 + （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
                 }
             }
         }
-        if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity player){
+        if(event.hurtEvent.getSource().m_7640_() instanceof LivingEntity attacker){
             LivingEntity mob = event.getAttacked();//这是我们的Entity！
 
             //手上的物品
@@ -100,21 +100,21 @@ public class TorchTheLawsOfOld {
                 }
             }
 
-            float mobHp = player.m_21223_();//那家伙的生命值
-            float playerHhp = mob.m_21223_();//我们的生命值
+            float attackerHp = attacker.m_21223_();//那家伙的生命值
+            float mobHp = mob.m_21223_();//我们的生命值
 
-            if (effectLevel > 0 & mobHp != playerHhp) {
-                if (mobHp > playerHhp) {//劣势...然而我们不一样！
-                    float dhp = Math.min(80, (mobHp - playerHhp));//最大只按80差额计算减伤
+            if (effectLevel > 0 & attackerHp != mobHp) {
+                if (attackerHp > mobHp) {//劣势...然而我们不一样！
+                    float dhp = Math.min(80, (attackerHp - mobHp));//最大只按80差额计算减伤
                     float finish = (0 - ((effectLevel / 100) * (dhp / 80)));//总减伤=无 - （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
-                } else if (playerHhp > mobHp) {//优势太多也会加成
-                    float dhp = Math.min(80, (playerHhp - mobHp));
+                } else if (mobHp > attackerHp) {//优势太多也会加成
+                    float dhp = Math.min(80, (mobHp - attackerHp));
                     float finish = (0 - ((effectLevel / 100) * (dhp / 80)));//总减伤=无 - （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
                 }
             }
-        }else if(event.hurtEvent.getSource().m_7639_() instanceof LivingEntity player){
+        }else if(event.hurtEvent.getSource().m_7639_() instanceof LivingEntity attacker){
             LivingEntity mob = event.getAttacked();//这是我们的Entity！
 
             //手上的物品
@@ -135,16 +135,16 @@ public class TorchTheLawsOfOld {
                 }
             }
 
-            float mobHp = player.m_21223_();//那家伙的生命值
-            float playerHhp = mob.m_21223_();//我们的生命值
+            float attackerHp = attacker.m_21223_();//那家伙的生命值
+            float mobHp = mob.m_21223_();//我们的生命值
 
-            if (effectLevel > 0 & mobHp != playerHhp) {
-                if (mobHp > playerHhp) {//劣势...然而我们不一样！
-                    float dhp = Math.min(80, (mobHp - playerHhp));//最大只按80差额计算减伤
+            if (effectLevel > 0 & attackerHp != mobHp) {
+                if (attackerHp > mobHp) {//劣势...然而我们不一样！
+                    float dhp = Math.min(80, (attackerHp - mobHp));//最大只按80差额计算减伤
                     float finish = (0 - ((effectLevel / 100) * (dhp / 80)));//总减伤=无 - （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
-                } else if (playerHhp > mobHp) {//优势太多也会加成
-                    float dhp = Math.min(80, (playerHhp - mobHp));
+                } else if (mobHp > attackerHp) {//优势太多也会加成
+                    float dhp = Math.min(80, (mobHp - attackerHp));
                     float finish = (0 - ((effectLevel / 100) * (dhp / 80)));//总减伤=无 - （等级/百分比）×（血量差除80）
                     event.addNormalMulti(finish);
                 }
