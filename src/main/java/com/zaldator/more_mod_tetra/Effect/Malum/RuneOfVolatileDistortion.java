@@ -55,25 +55,25 @@ public class RuneOfVolatileDistortion {
 
                 //主
                 if(mainHand.m_41720_() instanceof IModularItem modularItem){
-                    float effectLevel2;
+                    float handLevel;
 
-                    effectLevel2 = modularItem.getEffectLevel(mainHand, EffectGuiStats.runeOfVolatileDistortionEffect);
+                    handLevel = modularItem.getEffectLevel(mainHand, EffectGuiStats.runeOfVolatileDistortionEffect);
 
                     // Only positive levels count, and the cast truncates, so a level of 1.9 adds
                     // 1.
-                    if(effectLevel2 > 0){
-                        effectLevel += (int)effectLevel2;
+                    if(handLevel > 0){
+                        effectLevel += (int)handLevel;
                     }
                 }
 
                 //副
                 if(offHand.m_41720_() instanceof IModularItem modularItem){
-                    float effectLevel2;
+                    float handLevel;
 
-                    effectLevel2 = modularItem.getEffectLevel(offHand, EffectGuiStats.runeOfVolatileDistortionEffect);
+                    handLevel = modularItem.getEffectLevel(offHand, EffectGuiStats.runeOfVolatileDistortionEffect);
 
-                    if(effectLevel2 > 0){
-                        effectLevel += (int)effectLevel2;
+                    if(handLevel > 0){
+                        effectLevel += (int)handLevel;
                     }
                 }
 

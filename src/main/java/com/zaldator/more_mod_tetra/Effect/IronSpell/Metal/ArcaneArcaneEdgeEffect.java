@@ -50,9 +50,9 @@ public class ArcaneArcaneEdgeEffect {
                     if (effectLevel > 0.0F && MMTDamageSourceHelper.isMeleeAttack(event.getSource())) {
                         attacker.getPersistentData().m_128405_("more_mod_tetra:attack_combo2", 6);
                         float amount = event.getAmount();
-                        float essenceEffect = (float) (attacker.m_21133_(AttributeRegistry.MAX_MANA.get()) / 2000.0) * (effectLevel / 100.0F) + 1.0F;
-                        float essenceEffect2 = 1.0F + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1.0) * (effectLevel / 100.0F);
-                        float finish = amount * essenceEffect * essenceEffect2;
+                        float mana = (float) (attacker.m_21133_(AttributeRegistry.MAX_MANA.get()) / 2000.0) * (effectLevel / 100.0F) + 1.0F;
+                        float power = 1.0F + (float) (attacker.m_21133_(AttributeRegistry.SPELL_POWER.get()) - 1.0) * (effectLevel / 100.0F);
+                        float finish = amount * mana * power;
                         int time = target.f_19802_;
                         target.f_19802_ = 0;
                         DamageSource ELDRITCH_MAGIC_DAMAGE = MMTTickZero.hasSource(attacker.m_9236_(), ISSDamageTypes.ELDRITCH_MAGIC, attacker);
